@@ -6,6 +6,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 @Mod(Constants.MOD_ID)
 public class PixelFishingLinesForge {
     public PixelFishingLinesForge(FMLJavaModLoadingContext context) {
+        PixelFishingLines.init();
     }
     
     /**

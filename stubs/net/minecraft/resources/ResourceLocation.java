@@ -1,0 +1,14 @@
+// Stand-in for the game's ResourceLocation.
+package net.minecraft.resources;
+
+public class ResourceLocation {
+    private final String namespace, path;
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}
