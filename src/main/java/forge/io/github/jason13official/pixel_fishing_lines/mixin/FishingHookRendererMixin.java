@@ -60,24 +60,24 @@ public abstract class FishingHookRendererMixin extends EntityRenderer<FishingHoo
     }
 
     @Unique
-    private static void pixel_fishing_lines$cellQuad(VertexConsumer consumer, Matrix4f invMvp,
+    private static void pixel_fishing_lines$cellQuad(VertexConsumer consumer, Matrix4f invProjection,
                                          int cx, int cy, float ndcZ, float cell, float width, float height) {
         // Corners go in winding order around the cell spanning cx*cell to (cx+1)*cell.
-        pixel_fishing_lines$corner(consumer, invMvp, cx, cy, ndcZ, cell, width, height);
-        pixel_fishing_lines$corner(consumer, invMvp, cx + 1, cy, ndcZ, cell, width, height);
-        pixel_fishing_lines$corner(consumer, invMvp, cx + 1, cy + 1, ndcZ, cell, width, height);
-        pixel_fishing_lines$corner(consumer, invMvp, cx, cy + 1, ndcZ, cell, width, height);
+        pixel_fishing_lines$corner(consumer, invProjection, cx, cy, ndcZ, cell, width, height);
+        pixel_fishing_lines$corner(consumer, invProjection, cx + 1, cy, ndcZ, cell, width, height);
+        pixel_fishing_lines$corner(consumer, invProjection, cx + 1, cy + 1, ndcZ, cell, width, height);
+        pixel_fishing_lines$corner(consumer, invProjection, cx, cy + 1, ndcZ, cell, width, height);
     }
 
     // Maps a screen grid corner back through the inverse projection into view space.
     @Unique
-    private static void pixel_fishing_lines$corner(VertexConsumer consumer, Matrix4f invMvp,
+    private static void pixel_fishing_lines$corner(VertexConsumer consumer, Matrix4f invProjection,
                                        int gx, int gy, float ndcZ, float cell, float width, float height) {
         // Grid corner to NDC: gx=10, cell=4, width=800 gives 40/800*2-1 = -0.9.
         float ndcX = (gx * cell / width) * 2f - 1f;
         float ndcY = (gy * cell / height) * 2f - 1f;
         // Dividing by w undoes the perspective divide of the inverse projection.
-        Vector4f v = invMvp.transform(new Vector4f(ndcX, ndcY, ndcZ, 1f));
+        Vector4f v = invProjection.transform(new Vector4f(ndcX, ndcY, ndcZ, 1f));
         consumer.m_5483_(v.x / v.w, v.y / v.w, v.z / v.w).m_6122_(0, 0, 0, 255).m_5752_();
     }
 
@@ -102,8 +102,8 @@ public abstract class FishingHookRendererMixin extends EntityRenderer<FishingHoo
         final float dx = pixel_fishing_lines$dx, dy = pixel_fishing_lines$dy, dz = pixel_fishing_lines$dz;
 
         // The copy keeps invert() from altering the projection used below.
-        Matrix4f mvp = new Matrix4f(RenderSystem.getProjectionMatrix());
-        Matrix4f invMvp = new Matrix4f(mvp).invert();
+        Matrix4f projection = new Matrix4f(RenderSystem.getProjectionMatrix());
+        Matrix4f invProjection = new Matrix4f(projection).invert();
         Matrix4f pose = poseStack.m_85850_().m_252922_();
 
         Window window = Minecraft.m_91087_().m_91268_();
@@ -118,7 +118,7 @@ public abstract class FishingHookRendererMixin extends EntityRenderer<FishingHoo
             // This is a sag curve from 0.25 at t=0 to dy+0.25 at t=1. At t=0.5 it gives
             // dy*0.375+0.25.
             Vector3f p = pose.transformPosition(dx * t, dy * (t * t + t) * 0.5f + 0.25f, dz * t, new Vector3f());
-            Vector4f clip = mvp.transform(new Vector4f(p, 1f));
+            Vector4f clip = projection.transform(new Vector4f(p, 1f));
             // Points near or behind the camera are dropped, so any segment touching them is
             // skipped.
             if (clip.w <= 0.05f) {
@@ -166,7 +166,7 @@ public abstract class FishingHookRendererMixin extends EntityRenderer<FishingHoo
 
                 // Depth is interpolated with the same f as the position.
                 float ndcZ = a[2] + (b[2] - a[2]) * f;
-                pixel_fishing_lines$cellQuad(consumer, invMvp, cx, cy, ndcZ, cell, width, height);
+                pixel_fishing_lines$cellQuad(consumer, invProjection, cx, cy, ndcZ, cell, width, height);
             }
         }
     }
